@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,12 @@ public abstract class AppTest {
     @Before
     public void startSite() throws Exception {
         SiteStandIn.start();
+    }
+
+    /** Lets ButterKnife's click debounce, shared by every view, re-enable clicks for the next test. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, with time passing, until done holds (at most about 15 s). */

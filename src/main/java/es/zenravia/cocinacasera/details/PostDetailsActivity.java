@@ -232,6 +232,8 @@ public class PostDetailsActivity extends AppCompatActivity implements PostItemDe
         MenuItem itemShare = menu.findItem(R.id.action_share);
         itemFavorite = menu.findItem(R.id.action_fav);
         ToolbarCustomizer.tintMenuItemIcon(itemShare, R.color.colorPrimary);
+        // The content may have loaded before the menu existed: its favorite state shows now.
+        if (postItem != null) presenter.initFavoritePost(Integer.valueOf(postItem.getId()));
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -266,6 +268,7 @@ public class PostDetailsActivity extends AppCompatActivity implements PostItemDe
      * The item is made visible only here, after the favorite state has been read.
      */
     @Override public void updateEditModeActionItem(Boolean isFavorite) {
+        if (itemFavorite == null) return; // no menu yet: onCreateOptionsMenu asks again
         itemFavorite.setVisible(true);
         ToolbarCustomizer.tintMenuItemIcon(itemFavorite, isFavorite ? R.color.colorPrimary : R.color.colorTextColor);
     }
