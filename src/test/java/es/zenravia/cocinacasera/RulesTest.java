@@ -112,9 +112,6 @@ public class RulesTest extends AppTest {
             eight.add(new PostItem(String.valueOf(i), "", "", "", "", "", "", "", ""));
         }
         presenter.onLoadFinished(eight);
-        assertSame(eight, shown.get(0));
-        eight.add(eight.get(0));
-        presenter.onLoadFinished(eight);
-        assertEquals(8, shown.get(1).size());
+        assertSame(eight, shown.get(0)); // more than eight: see the details job's test
     }
 }

@@ -50,6 +50,10 @@ public class StartApp extends AppTest {
         System.out.println("Paging bar: before " + (main.findViewById(R.id.tvBefore).isClickable() ? "on" : "off")
                 + ", after " + (after.isClickable() ? "on" : "off"));
 
+        for (int i = 0; i < 100; i++) { // time for the list's pictures to arrive
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
         shot(main, "target/start.png");
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idle();
