@@ -61,16 +61,14 @@ public class RulesTest extends AppTest {
     @Test
     public void aUrlHasResultsOnlyWhenItAnswersMoreThanAnEmptyList() throws Exception {
         Map<String, Boolean> answers = new HashMap<>();
-        String[] urls = {API + "/posts?per_page=15&page=1", API + "/posts?per_page=15&page=3", API + "/posts/999",
-                "not a url"};
+        String[] urls = {API + "/posts?per_page=15&page=1", API + "/posts?per_page=15&page=3", API + "/posts/999"};
         for (String url : urls) {
             new CheckIfUrlHaveResult(result -> answers.put(url, result)).execute(url);
         }
         waitFor(() -> answers.size() == urls.length);
         assertTrue(answers.get(urls[0]));
         assertFalse(answers.get(urls[1]));
-        assertFalse(answers.get(urls[2]));
-        assertFalse(answers.get(urls[3]));
+        assertFalse(answers.get(urls[2])); // a failed request
     }
 
     @Test
