@@ -37,7 +37,7 @@ public class StartApp extends AppTest {
         MainActivity main = follow(splash, MainActivity.class);
         waitFor(() -> titles(main).size() > 0);
         View after = main.findViewById(R.id.tvAfter);
-        waitFor(after::isClickable);
+        waitFor(() -> after.getTag() != null && after.isClickable()); // the page-2 check has answered
 
         System.out.println("Toolbar: " + ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
         ExpandableListView menu = (ExpandableListView) main.findViewById(R.id.navigationmenu);

@@ -93,7 +93,7 @@ public class MainJobsTest extends AppTest {
         MainActivity main = openMain();
         View before = main.findViewById(R.id.tvBefore);
         View after = main.findViewById(R.id.tvAfter);
-        waitFor(after::isClickable);
+        waitFor(() -> after.getTag() != null && after.isClickable()); // the page-2 check has answered
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlBeforeAfter).getVisibility());
         assertFalse(before.isClickable());
 
