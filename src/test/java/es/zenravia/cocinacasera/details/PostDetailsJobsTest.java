@@ -117,6 +117,8 @@ public class PostDetailsJobsTest extends AppTest {
         waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
         MainActivity tag = follow(details, MainActivity.class);
         waitFor(() -> titles(tag).equals(Arrays.asList("Brownie de chocolate", "Galletas de chocolate", "Tarta de chocolate")));
+        clickMenu(tag, "Últimas recetas"); // the tag's URL is used once
+        waitFor(() -> titles(tag).size() == 15);
 
         client.shouldOverrideUrlLoading(webView, "https://recipes.example/tag/no-such-tag/");
         waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);

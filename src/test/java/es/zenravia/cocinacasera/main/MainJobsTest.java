@@ -79,13 +79,6 @@ public class MainJobsTest extends AppTest {
             main.getWindow().getDecorView().draw(new Canvas()); // lets the drawer's closing slide run
             return !drawer.isDrawerOpen(GravityCompat.START);
         });
-
-        Intent withTag = new Intent(main, MainActivity.class).putExtra("tagUrl",
-                "https://recipes.example/wp-json/wp/v2/posts?tags=10&limit=0&per_page=15&_embed&page=1");
-        MainActivity tagged = Robolectric.buildActivity(MainActivity.class, withTag).setup().get();
-        waitFor(() -> titles(tagged).equals(Arrays.asList("Brownie de chocolate", "Galletas de chocolate", "Tarta de chocolate")));
-        clickMenu(tagged, "Últimas recetas");
-        waitFor(() -> titles(tagged).size() == 15);
     }
 
     @Test
