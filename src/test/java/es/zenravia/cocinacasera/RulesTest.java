@@ -44,6 +44,7 @@ public class RulesTest extends AppTest {
         assertEquals(API + "/posts?tags=10&limit=0&per_page=15&_embed&page=4", third.getNextPageUrl());
 
         assertFalse(PaginatedUrlFactory.create(API + "/posts?include=1&page=1").isPaginated());
+        assertEquals(Integer.valueOf(0), PaginatedUrlFactory.create(API + "/posts?categories=6").getPageNumber());
         assertEquals(Integer.valueOf(0), new PostPaginatedUrl(API + "/posts?per_page=15&page=x").getPageNumber());
     }
 

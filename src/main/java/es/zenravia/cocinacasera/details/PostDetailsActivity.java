@@ -163,8 +163,8 @@ public class PostDetailsActivity extends AppCompatActivity implements PostItemDe
             R.id.ivRelatedPost5Image,R.id.ivRelatedPost6Image,R.id.ivRelatedPost7Image,R.id.ivRelatedPost8Image
     })
     public void openNewPost(View view){
-        // Reads the tag stored by loadPostItemIntoComponents.
-        openNewPostByUrl(view.getTag().toString());
+        // Reads the tag stored by loadPostItemIntoComponents. An unused slot has none.
+        if (view.getTag() != null) openNewPostByUrl(view.getTag().toString());
     }
 
     /**
@@ -193,18 +193,16 @@ public class PostDetailsActivity extends AppCompatActivity implements PostItemDe
     public class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Site URLs return false, so the WebView also loads them itself alongside the in-app
-            // navigation below.
-            boolean override = false;
+            // Every URL is handled here, so the WebView itself never navigates away from the post.
+            boolean override = true;
             if (!url.startsWith("https://recipes.example")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
-                override = true;
             } else {
 
                 String postSlug = url.replace("https://recipes.example", "");
 
-                if (TextUtils.isEmpty(postSlug)){
+                if (TextUtils.isEmpty(postSlug) || postSlug.equals("/")){
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(intent);
                 } else if (postSlug.contains("/tag/")){

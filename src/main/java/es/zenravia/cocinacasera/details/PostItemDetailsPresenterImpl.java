@@ -220,10 +220,13 @@ public class PostItemDetailsPresenterImpl implements PostItemDetailsPresenter, A
         StringBuilder sb = new StringBuilder();
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
         String line = null;
-        while ((line = bufferedReader.readLine()) != null) {
-            sb.append(line + "\n");
+        try {
+            while ((line = bufferedReader.readLine()) != null) {
+                sb.append(line + "\n");
+            }
+        } finally {
+            is.close();
         }
-        is.close();
         Timber.d("Json retrieved: ");
         return sb.toString();
     }

@@ -28,6 +28,13 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Back or a rotation ends this splash: its countdown must not open the main screen.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Only the initial touch triggers the launch. Returning true consumes the whole gesture.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {

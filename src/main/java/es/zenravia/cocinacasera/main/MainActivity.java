@@ -174,10 +174,10 @@ public class MainActivity extends AppCompatActivity implements MainView, Expanda
     public void search(View view) {
         String query = searchText.getText().toString();
         if (!TextUtils.isEmpty(query)) {
-            // Spaces become '+' in the path, e.g. "tarta de queso" gives
-            // ".../search/tarta+de+queso/1". The "/search/" segment makes PaginatedUrlFactory
+            // The query is encoded as one path segment with spaces as '+', e.g. "tarta de queso"
+            // gives ".../search/tarta+de+queso/1". The "/search/" segment makes PaginatedUrlFactory
             // treat the result as a search URL. An empty query does nothing.
-            query = query.replace(" ", "+");
+            query = Uri.encode(query).replace("%20", "+");
             String queryUrl = String.format("https://recipes.example/wp-json/wp/v2/search/%s/%s", query, 1);
             onMenuClickListener(queryUrl);
             hideKeyboard();

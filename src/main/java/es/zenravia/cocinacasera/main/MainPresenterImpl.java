@@ -10,6 +10,7 @@ import es.zenravia.cocinacasera.common.data.CocinaCaseraSharedPreferences;
 import es.zenravia.cocinacasera.settings.SettingsActivity;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -17,6 +18,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Builds the drawer menu from the raw JSON and turns group clicks into screen actions.
@@ -114,6 +117,11 @@ public class MainPresenterImpl implements MainPresenter {
         Reader rd = new BufferedReader(new InputStreamReader(raw));
         Type listType = new TypeToken<ArrayList<ExpandedMenuModel>>(){}.getType();
         List<ExpandedMenuModel> expandedMenuModels = new Gson().fromJson(rd,listType);
+        try {
+            rd.close();
+        } catch (IOException e) {
+            Timber.e(e, "readStaticMenu: ");
+        }
         return expandedMenuModels;
     }
 

@@ -26,11 +26,11 @@ public class PostPaginatedUrl extends PaginatedUrl {
     protected int extractPageNumber() {
         int pageNumber = 0;
         try {
-            // A per_page=15 URL with no page parameter counts as page 1. A non-numeric page value
-            // is logged and yields 0.
+            // A per_page=15 URL with no page parameter counts as page 1, any other URL without one
+            // as 0. A non-numeric page value is logged and yields 0.
             if (url.contains("per_page=15") && !url.contains("&page=")) {
                 pageNumber = 1;
-            } else {
+            } else if (url.contains("&page=")) {
                 pageNumber = Integer.valueOf(url.substring(url.indexOf("&page=")).replace("&page=", ""));
             }
         } catch (NumberFormatException e) {

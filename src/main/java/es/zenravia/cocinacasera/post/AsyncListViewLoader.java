@@ -86,11 +86,14 @@ public class AsyncListViewLoader extends AsyncTask<String, Void, List<PostItem>>
         BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
         StringBuilder sb = new StringBuilder();
         String line = null;
-        while ((line = reader.readLine()) != null) {
-            sb.append(line + "\n");
+        try {
+            while ((line = reader.readLine()) != null) {
+                sb.append(line + "\n");
 
+            }
+        } finally {
+            is.close();
         }
-        is.close();
         return sb.toString();
     }
 

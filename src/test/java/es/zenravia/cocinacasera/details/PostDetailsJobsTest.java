@@ -3,6 +3,7 @@ package es.zenravia.cocinacasera.details;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,8 @@ public class PostDetailsJobsTest extends AppTest {
 
     @Test
     public void detailsShowThePostAndUpToEightRelatedPostsOfItsFirstCategory() throws Exception {
-        PostDetailsActivity details = openPost(openMain(), 0);
+        MainActivity main = openMain();
+        PostDetailsActivity details = openPost(main, 0);
         assertEquals("Tarta de queso al horno", title(details));
         String html = shadowOf(webView(details)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.startsWith("<!DOCTYPE html>"));
@@ -93,6 +95,11 @@ public class PostDetailsJobsTest extends AppTest {
 
         details.onRelatedPostLoadFinished(new ArrayList<>());
         assertEquals(View.GONE, details.relatedPostLayout.getVisibility());
+
+        PostDetailsActivity pollo = openPost(main, 1); // four related posts in category 2
+        waitFor(() -> pollo.relatedTitles.get(3).getTag() != null);
+        pollo.relatedTitles.get(7).performClick(); // an unused slot opens nothing
+        assertNull(shadowOf(pollo).peekNextStartedActivity());
     }
 
     @Test
@@ -106,14 +113,14 @@ public class PostDetailsJobsTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://www.example.org/quesos", outside.getDataString());
 
-        client.shouldOverrideUrlLoading(webView, "https://recipes.example");
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://recipes.example/")); // the WebView adds the slash
         MainActivity root = follow(details, MainActivity.class);
         waitFor(() -> titles(root).size() == 15);
 
-        client.shouldOverrideUrlLoading(webView, "https://recipes.example/galletas-de-avena/");
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://recipes.example/galletas-de-avena/"));
         assertEquals("Galletas de avena", title(loaded(follow(details, PostDetailsActivity.class))));
 
-        client.shouldOverrideUrlLoading(webView, "https://recipes.example/tag/chocolate/");
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://recipes.example/tag/chocolate/"));
         waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
         MainActivity tag = follow(details, MainActivity.class);
         waitFor(() -> titles(tag).equals(Arrays.asList("Brownie de chocolate", "Galletas de chocolate", "Tarta de chocolate")));

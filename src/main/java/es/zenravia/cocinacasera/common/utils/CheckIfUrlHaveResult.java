@@ -102,14 +102,16 @@ public class CheckIfUrlHaveResult extends AsyncTask<String, Void, Boolean> {
         StringBuilder lSB = new StringBuilder();
         String lAux = "";
         // Leemos línea a línea.
-        while ((lAux = lBR.readLine()) != null) {
-            // Each line gets a trailing newline, which counts toward the length threshold in
-            // doInBackground.
-            lSB.append(lAux + "\n");
+        try {
+            while ((lAux = lBR.readLine()) != null) {
+                // Each line gets a trailing newline, which counts toward the length threshold in
+                // doInBackground.
+                lSB.append(lAux + "\n");
+            }
+        } finally {
+            // Cerramos el input stream.
+            lInputStream.close();
         }
-
-        // Cerramos el input stream.
-        lInputStream.close();
         // Never null; an empty body gives an empty string.
         return lSB.toString();
     }
