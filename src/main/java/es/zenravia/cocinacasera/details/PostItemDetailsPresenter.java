@@ -6,7 +6,7 @@ package es.zenravia.cocinacasera.details;
 public interface PostItemDetailsPresenter {
     void loadDetails(String path);
 
-    void findTagURLByTagName(String s);
+    void findTagURLByTagName(String tagName);
 
     void initFavoritePost(Integer id);
 

@@ -107,7 +107,7 @@ public class PostItemDetailsPresenterImpl implements PostItemDetailsPresenter, A
     }
 
     private class AsyncTagUrlRetriever extends AsyncTask<String, Void, String> {
-        private static final String TAG = "AsyncDetailsLoader";
+        private static final String TAG = "AsyncTagUrlRetriever";
 
         @Override protected void onPostExecute(String s) {
             super.onPostExecute(s);

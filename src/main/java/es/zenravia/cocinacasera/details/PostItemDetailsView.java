@@ -10,7 +10,7 @@ import java.util.List;
 public interface PostItemDetailsView {
     void onContentLoadFinished(PostItem content);
 
-    void onTagUrlLoadFinished(String s);
+    void onTagUrlLoadFinished(String tagUrl);
 
     void onRelatedPostLoadFinished(List<PostItem> relatedPosts);
 

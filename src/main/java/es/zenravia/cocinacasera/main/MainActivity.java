@@ -208,8 +208,8 @@ public class MainActivity extends AppCompatActivity implements MainView, Expanda
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
                                 int childPosition, long id) {
-        ExpandedMenuModel group = (ExpandedMenuModel) mMenuAdapter.getChild(groupPosition, childPosition);
-        onMenuClickListener(group.getUrl());
+        ExpandedMenuModel child = (ExpandedMenuModel) mMenuAdapter.getChild(groupPosition, childPosition);
+        onMenuClickListener(child.getUrl());
         // Returning false keeps the list's default click handling.
         return false;
     }
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements MainView, Expanda
                 setInitialPosition(paginatedUrl);
             } else {
                 try {
-                    checkNextAvaliable(paginatedUrl.getNextPageUrl());
+                    checkNextAvailable(paginatedUrl.getNextPageUrl());
                     selectBeforeAfterButton(tvBefore,true,paginatedUrl.getPreviousPageUrl());
                 } catch (Exception e) {
                     Timber.e(e, "Error: ");
@@ -276,12 +276,12 @@ public class MainActivity extends AppCompatActivity implements MainView, Expanda
     private void setInitialPosition(PaginatedUrl paginatedUrl) {
         // The check runs asynchronously, and tvAfter keeps its previous state until the callback
         // sets it.
-        checkNextAvaliable(paginatedUrl.getUrlForPage(2));
+        checkNextAvailable(paginatedUrl.getUrlForPage(2));
         selectBeforeAfterButton(tvBefore,false,"");
     }
 
-    private void checkNextAvaliable(final String url) {
-        Timber.d("checkNextAvaliable %s", url);
+    private void checkNextAvailable(final String url) {
+        Timber.d("checkNextAvailable %s", url);
         new CheckIfUrlHaveResult(new CheckIfUrlHaveResult.OnLoadDataListener() {
             @Override
             public void onLoadFinished(boolean result) {

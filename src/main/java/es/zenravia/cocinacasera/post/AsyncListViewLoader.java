@@ -60,8 +60,8 @@ public class AsyncListViewLoader extends AsyncTask<String, Void, List<PostItem>>
             String json = getStringResult(url);
             JSONArray arr = new JSONArray(json);
             for (int i = 0; i < arr.length(); i++) {
-                PostItem convertNews = PostItemJsonParser.parseJson(arr.getJSONObject(i));
-                result.add(convertNews);
+                PostItem postItem = PostItemJsonParser.parseJson(arr.getJSONObject(i));
+                result.add(postItem);
             }
         } catch (Throwable t) {
             t.printStackTrace();

@@ -22,7 +22,7 @@ public class CocinaCaseraSharedPreferences {
      * This key holds the favorites JSON. Changing its value would lose the favorites already
      * saved.
      */
-    public static final String KEY_PROFILE_DATA = "key_favorites_data";
+    public static final String KEY_FAVORITES_DATA = "key_favorites_data";
     public static final String KEY_PUSH_ENABLED = "key_push_enabled";
     private static final String NAME = "favorites_shared_preferences";
 
@@ -44,7 +44,7 @@ public class CocinaCaseraSharedPreferences {
         Gson gson = new Gson();
         // Stored as a JSON array, e.g. [12, 40] is saved as "[12,40]".
         String json = gson.toJson(listFavorites);
-        editor.putString(KEY_PROFILE_DATA, json);
+        editor.putString(KEY_FAVORITES_DATA, json);
         // commit writes synchronously, so the value is saved before this method returns.
         editor.commit();
     }
@@ -55,7 +55,7 @@ public class CocinaCaseraSharedPreferences {
      * @return the IDs list
      */
     public List<Integer> getFavoriteList() {
-        String json = mPrefs.getString(KEY_PROFILE_DATA, null);
+        String json = mPrefs.getString(KEY_FAVORITES_DATA, null);
         Type listType = new TypeToken<ArrayList<Integer>>() {
         }.getType();
 

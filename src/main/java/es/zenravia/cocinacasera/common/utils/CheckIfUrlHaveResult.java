@@ -118,6 +118,6 @@ public class CheckIfUrlHaveResult extends AsyncTask<String, Void, Boolean> {
 
 
     public interface OnLoadDataListener {
-        void onLoadFinished(boolean aMessages);
+        void onLoadFinished(boolean aHasResult);
     }
 }

@@ -20,76 +20,75 @@ public class PostItemJsonParser {
      * id, link, title, excerpt and content are required, and a missing one throws JSONException.
      * Image, attachment and categories fall back to "".
      */
-    public static PostItem parseJson(JSONObject aMovieObject) throws JSONException {
+    public static PostItem parseJson(JSONObject aPostObject) throws JSONException {
         // Parseamos el JSON en una receta.
-        String lIdPost = aMovieObject.getString("id");
-        // Holds the details URL, not a slug. For example, id 123 gives BASE_API_URL +
-        // "/posts/123?&_embed".
-        String lSlugPost = String.format(Constants.URL_POSTS_DETAILS, lIdPost);
-        String lTitle = getElementDetails(aMovieObject, "title");
-        String lExcerpt = getElementDetails(aMovieObject, "excerpt");
-        String lContent = getElementDetails(aMovieObject, "content");
-        String lLink = aMovieObject.getString("link");
-        String lAttachment = getAttachmentUrl(aMovieObject);
-        String lImgUrl = getImageUrl(aMovieObject);
+        String lIdPost = aPostObject.getString("id");
+        // For example, id 123 gives BASE_API_URL + "/posts/123?&_embed".
+        String lDetailsUrl = String.format(Constants.URL_POSTS_DETAILS, lIdPost);
+        String lTitle = getElementDetails(aPostObject, "title");
+        String lExcerpt = getElementDetails(aPostObject, "excerpt");
+        String lContent = getElementDetails(aPostObject, "content");
+        String lLink = aPostObject.getString("link");
+        String lAttachment = getAttachmentUrl(aPostObject);
+        String lImgUrl = getImageUrl(aPostObject);
 
-        String lCategories = getCategories(aMovieObject);
+        String lCategories = getCategories(aPostObject);
 
 
-        PostItem lItem = new PostItem(lIdPost, lSlugPost, lCategories, lTitle, lContent, lLink, lExcerpt, lAttachment, lImgUrl);
+        PostItem lItem = new PostItem(lIdPost, lDetailsUrl, lCategories, lTitle, lContent, lLink, lExcerpt, lAttachment, lImgUrl);
 
         return lItem;
     }
 
-    private static String getCategories(JSONObject aMovieObject) {
+    private static String getCategories(JSONObject aPostObject) {
         String lCategories = "";
 
         try{
             // The categories array is kept as its JSON text, e.g. "[4,7]".
-            lCategories = aMovieObject.getString("categories");
+            lCategories = aPostObject.getString("categories");
         }catch (Throwable e){
             Timber.e(e);
         }
         return lCategories;
     }
 
-    private static String getImageUrl(JSONObject aMovieObject) throws JSONException {
+    private static String getImageUrl(JSONObject aPostObject) throws JSONException {
         String lImgUrl = "";
         try {
 
             // The embedded featured media is preferred, and only its first entry is used.
-            lImgUrl = aMovieObject.getJSONObject("_embedded").getJSONArray("wp:featuredmedia").getJSONObject(0).getString("source_url");
+            lImgUrl = aPostObject.getJSONObject("_embedded").getJSONArray("wp:featuredmedia").getJSONObject(0).getString("source_url");
         } catch (JSONException e) {
             Timber.e(e);
         }
         try {
             // Falls back to featured_image when the embedded URL is missing or empty.
             if (TextUtils.isEmpty(lImgUrl))
-                lImgUrl = aMovieObject.getString("featured_image");
+                lImgUrl = aPostObject.getString("featured_image");
         } catch (JSONException e) {
             Timber.e(e);
         }
         return lImgUrl;
     }
 
-    private static String getAttachmentUrl(JSONObject aMovieObject) throws JSONException {
+    private static String getAttachmentUrl(JSONObject aPostObject) throws JSONException {
         String lAttachment = "";
         try {
             // Only the first attachment link is used. Catching Exception also turns a non-object
             // entry into "".
-            lAttachment = ((JSONObject) aMovieObject.getJSONObject("_links").getJSONArray("wp:attachment").get(0)).getString("href");
+            lAttachment = ((JSONObject) aPostObject.getJSONObject("_links").getJSONArray("wp:attachment").get(0)).getString("href");
         } catch (Exception e) {
             Timber.e(e);
         }
         return lAttachment;
     }
 
-    private static String getElementDetails(JSONObject aMovieObject, String element) throws JSONException {
-        String lTitle;
-        JSONObject lTitleObject = aMovieObject.getJSONObject(element);
+    private static String getElementDetails(JSONObject aPostObject, String element) throws JSONException {
+        String lElement;
+        JSONObject lElementObject = aPostObject.getJSONObject(element);
         // Returns the rendered HTML of the field, not plain text.
-        lTitle = lTitleObject.getString("rendered");
-        return lTitle;
+        lElement = lElementObject.getString("rendered");
+        return lElement;
     }
 
 
