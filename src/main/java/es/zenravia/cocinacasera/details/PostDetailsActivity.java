@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.squareup.picasso.Picasso;
 
 import es.zenravia.cocinacasera.R;
+import es.zenravia.cocinacasera.common.utils.Constants;
 import es.zenravia.cocinacasera.common.utils.ToolbarCustomizer;
 import es.zenravia.cocinacasera.main.MainActivity;
 import es.zenravia.cocinacasera.post.PostItem;
@@ -71,7 +72,7 @@ public class PostDetailsActivity extends AppCompatActivity implements PostItemDe
         // serialized "PostItem" is passed, so its title and image can show before the content
         // request finishes.
         Bundle extras = getIntent().getExtras();
-        String postUrl = extras.getString("postUrl");
+        String postUrl = extras.getString(Constants.POST_URL);
 
         if (postUrl == null) {
             PostItem postItem = (PostItem) getIntent().getSerializableExtra("PostItem");
@@ -172,7 +173,7 @@ public class PostDetailsActivity extends AppCompatActivity implements PostItemDe
      */
     @Override public void onTagUrlLoadFinished(String tagURLByTagName) {
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-        intent.putExtra("tagUrl", tagURLByTagName);
+        intent.putExtra(Constants.TAG_URL, tagURLByTagName);
         startActivity(intent);
     }
 
@@ -182,7 +183,7 @@ public class PostDetailsActivity extends AppCompatActivity implements PostItemDe
      */
     private void openNewPostByUrl(String postUrl) {
         Intent intent = new Intent(getApplicationContext(), PostDetailsActivity.class);
-        intent.putExtra("postUrl", postUrl);
+        intent.putExtra(Constants.POST_URL, postUrl);
         startActivity(intent);
     }
 
@@ -205,10 +206,10 @@ public class PostDetailsActivity extends AppCompatActivity implements PostItemDe
                 if (TextUtils.isEmpty(postSlug) || postSlug.equals("/")){
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(intent);
-                } else if (postSlug.contains("/tag/")){
-                    String tag = postSlug.replace("/tag/", "").replace("/","");
+                } else if (postSlug.contains(Constants.TAG_URL_ELEMENT)){
+                    String tag = postSlug.replace(Constants.TAG_URL_ELEMENT, "").replace("/","");
                     presenter.findTagURLByTagName(tag);
-                } else if (!postSlug.contains("/tag/")){
+                } else if (!postSlug.contains(Constants.TAG_URL_ELEMENT)){
                     // Every slash is removed, so a nested path such as "/a/b/" becomes "ab".
                     String post = postSlug.replace("/", "");
                     // The slug query answers with a JSON array, and AsyncDetailsLoader takes its

@@ -32,8 +32,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import es.zenravia.cocinacasera.BuildConfig;
 import es.zenravia.cocinacasera.R;
 import es.zenravia.cocinacasera.common.utils.CheckIfUrlHaveResult;
+import es.zenravia.cocinacasera.common.utils.Constants;
 import es.zenravia.cocinacasera.common.utils.ToolbarCustomizer;
 import es.zenravia.cocinacasera.post.PostsFragment;
 import es.zenravia.cocinacasera.settings.AppPusher;
@@ -82,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements MainView, Expanda
         // return null, which TextUtils.isEmpty treats as empty.
         Bundle extras = getIntent().getExtras();
         if (extras != null)
-            tagUrl = extras.getString("tagUrl");
+            tagUrl = extras.getString(Constants.TAG_URL);
         mainPresenter = new MainPresenterImpl(this);
         mainPresenter.initMenu();
         setupSearch();
@@ -309,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements MainView, Expanda
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_SUBJECT, "La mejor app de recetas de cocina");
-            final String appLink = String.format("https://play.google.com/store/apps/details?id=%s", "es.zenravia.cocinacasera");
+            final String appLink = String.format(Constants.GOOGLE_HTTPS_URL, BuildConfig.APPLICATION_ID);
             share.putExtra(Intent.EXTRA_TEXT, appLink);
             startActivity(Intent.createChooser(share, getString(R.string.share_app)));
         } catch (Exception e) {

@@ -7,6 +7,7 @@ import es.zenravia.cocinacasera.CocinaCaseraApplication;
 import es.zenravia.cocinacasera.R;
 import es.zenravia.cocinacasera.about.AboutActivity;
 import es.zenravia.cocinacasera.common.data.CocinaCaseraSharedPreferences;
+import es.zenravia.cocinacasera.common.utils.Constants;
 import es.zenravia.cocinacasera.settings.SettingsActivity;
 
 import java.io.BufferedReader;
@@ -65,10 +66,10 @@ public class MainPresenterImpl implements MainPresenter {
 
         // Fixed entries follow the JSON groups, with id -1 and no children. Their url fields are
         // the keywords switched on in onGroupClick.
-        listDataHeader.add(new ExpandedMenuModel(-1, 0, "Favoritos", "favoritos", R.drawable.star));
-        listDataHeader.add(new ExpandedMenuModel(-1, 0, "Compartir app", "shareapp", R.drawable.download));
-        listDataHeader.add(new ExpandedMenuModel(-1, 0, "Acerca de", "acercade", R.drawable.info));
-        listDataHeader.add(new ExpandedMenuModel(-1, 0, "Ajustes", "ajustes", R.drawable.settings));
+        listDataHeader.add(new ExpandedMenuModel(-1, 0, "Favoritos", Constants.URL_FAVORITOS, R.drawable.star));
+        listDataHeader.add(new ExpandedMenuModel(-1, 0, "Compartir app", Constants.URL_SHARE_APP, R.drawable.download));
+        listDataHeader.add(new ExpandedMenuModel(-1, 0, "Acerca de", Constants.URL_ACERCADE, R.drawable.info));
+        listDataHeader.add(new ExpandedMenuModel(-1, 0, "Ajustes", Constants.URL_AJUSTES, R.drawable.settings));
 
         //llamo al metodo de la vista que pinta el menu
         mainView.onLoadMenuFinished(listDataHeader, listDataChild);
@@ -79,7 +80,7 @@ public class MainPresenterImpl implements MainPresenter {
         // Anything other than the four keywords is treated as a content URL, so no real URL may
         // equal a keyword.
         switch (url) {
-            case "favoritos":
+            case Constants.URL_FAVORITOS:
                 List<Integer> favorites = preferences.getFavoriteList();
                 if (favorites==null || favorites.isEmpty()) {
                     mainView.showMessage("No hay favoritos seleccionados");
@@ -96,13 +97,13 @@ public class MainPresenterImpl implements MainPresenter {
                     mainView.onMenuClickListener(String.format("https://recipes.example/wp-json/wp/v2/posts?include=%s&limit=0&_embed&per_page=15",favoritesIdPost));
                 }
                 break;
-            case "ajustes":
+            case Constants.URL_AJUSTES:
                 mainView.onStaticMenuClickListener(SettingsActivity.class);
                 break;
-            case "shareapp":
+            case Constants.URL_SHARE_APP:
                 mainView.shareApp();
                 break;
-            case "acercade":
+            case Constants.URL_ACERCADE:
                 mainView.onStaticMenuClickListener(AboutActivity.class);
                 break;
            default:

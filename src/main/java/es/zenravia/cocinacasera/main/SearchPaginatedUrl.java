@@ -1,5 +1,7 @@
 package es.zenravia.cocinacasera.main;
 
+import es.zenravia.cocinacasera.common.utils.Constants;
+
 import timber.log.Timber;
 
 public class SearchPaginatedUrl extends PaginatedUrl {
@@ -9,7 +11,7 @@ public class SearchPaginatedUrl extends PaginatedUrl {
 
     @Override
     public Boolean isPaginated() {
-        return url.contains("/search/");
+        return url.contains(Constants.SEARCH_TAG);
     }
 
     @Override
