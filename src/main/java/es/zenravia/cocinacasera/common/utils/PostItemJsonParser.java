@@ -35,9 +35,7 @@ public class PostItemJsonParser {
         String lCategories = getCategories(aPostObject);
 
 
-        PostItem lItem = new PostItem(lIdPost, lDetailsUrl, lCategories, lTitle, lContent, lLink, lExcerpt, lAttachment, lImgUrl);
-
-        return lItem;
+        return new PostItem(lIdPost, lDetailsUrl, lCategories, lTitle, lContent, lLink, lExcerpt, lAttachment, lImgUrl);
     }
 
     private static String getCategories(JSONObject aPostObject) {
@@ -84,11 +82,8 @@ public class PostItemJsonParser {
     }
 
     private static String getElementDetails(JSONObject aPostObject, String element) throws JSONException {
-        String lElement;
-        JSONObject lElementObject = aPostObject.getJSONObject(element);
         // Returns the rendered HTML of the field, not plain text.
-        lElement = lElementObject.getString("rendered");
-        return lElement;
+        return aPostObject.getJSONObject(element).getString("rendered");
     }
 
 

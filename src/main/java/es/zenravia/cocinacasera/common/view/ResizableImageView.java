@@ -26,7 +26,7 @@ public class ResizableImageView extends ImageView {
             int width = View.MeasureSpec.getSize(widthMeasureSpec);
             // Scales height to the image's aspect ratio and rounds up. For example, 1080 px wide
             // with an 800×600 image gives 810.
-            int height = (int) Math.ceil((float) width * (float) d.getIntrinsicHeight() / (float) d.getIntrinsicWidth());
+            int height = (int) Math.ceil((float) width * d.getIntrinsicHeight() / d.getIntrinsicWidth());
             setMeasuredDimension(width, height);
         } else
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
